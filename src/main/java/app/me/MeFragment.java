@@ -93,10 +93,10 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        if (networkDialog != null && networkDialog.W1() != null) {
-            networkDialog.T1();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (networkDialog != null && networkDialog.getDialog() != null) {
+            networkDialog.dismiss();
         }
     }
 
@@ -114,11 +114,11 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
 
         ((FragmentMyLayoutBinding) binding).btnChange.setOnClickListener(this::onChangeAccountClick);
 
-        ((MeViewModel) viewModel).getEventLiveData().h(this, this::onEvent);
+        ((MeViewModel) viewModel).getEventLiveData().observe(this, this::onEvent);
 
         ((FragmentMyLayoutBinding) binding).tvSvipGet.setOnClickListener(this::onSvipGetClick);
         ((FragmentMyLayoutBinding) binding).tvVipGet.setOnClickListener(this::onVipGetClick);
-        ((MeViewModel) viewModel).getWebLiveData().h(this, this::onWebEvent);
+        ((MeViewModel) viewModel).getWebLiveData().observe(this, this::onWebEvent);
 
         ((FragmentMyLayoutBinding) binding).swAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -129,9 +129,9 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
                 // at once.
                 BaseViewModel.setGlobalMode(isChecked);
                 if (isChecked) {
-                    tipDialog.f2(s(), "messageDialog");
+                    tipDialog.show(getChildFragmentManager(), "messageDialog");
                 } else {
-                    com.v2ray.ang.util.Utils.INSTANCE.stopVService(l());
+                    com.v2ray.ang.util.Utils.INSTANCE.stopVService(getActivity());
                 }
             }
         });
@@ -151,13 +151,13 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
         initMenuItems();
 
         menuAdapter.setData(menuItems);
-        LinearLayoutManager manager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         ((FragmentMyLayoutBinding) binding).rvMe.setLayoutManager(manager);
         ((FragmentMyLayoutBinding) binding).rvMe.setAdapter(menuAdapter);
 
         ((FragmentMyLayoutBinding) binding).llQd.setOnClickListener(this::onSignInClick);
 
-        fragmentManager = s();
+        fragmentManager = getChildFragmentManager();
 
         networkDialog = SignInDialog.newInstance();
 
@@ -350,45 +350,45 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
         // and may equal a fixed title. This check takes precedence.
         if (!TextUtils.isEmpty(serviceItemTitle) && item.title.equals(serviceItemTitle)) {
             if (!progressDialog.isShowing()) {
-                progressDialog.f2(s(), getClass().getSimpleName());
+                progressDialog.show(getChildFragmentManager(), getClass().getSimpleName());
             }
             ((MeViewModel) viewModel).loadWebUrl(((MeViewModel) viewModel).getUserInfo().getServiceUrl());
         } else {
             switch (item.title) {
                 case "合伙人":
                     if (!progressDialog.isShowing()) {
-                        progressDialog.f2(s(), getClass().getSimpleName());
+                        progressDialog.show(getChildFragmentManager(), getClass().getSimpleName());
                     }
                     ((MeViewModel) viewModel).loadWebUrl(((MeViewModel) viewModel).getUserInfo().getPartnerUrl());
                     break;
                 case "联系客服":
-                    intent.setClass(t(), Feedback2Activity.class);
+                    intent.setClass(getContext(), Feedback2Activity.class);
                     startActivity(intent);
                     break;
                 case "关于我们":
-                    intent.setClass(t(), BusinessCooperationActivity.class);
+                    intent.setClass(getContext(), BusinessCooperationActivity.class);
                     startActivity(intent);
                     break;
                 case "绑邀请码":
-                    intent.setClass(t(), JoinInvActivity.class);
+                    intent.setClass(getContext(), JoinInvActivity.class);
                     startActivity(intent);
                     break;
                 case "修改密码":
-                    intent.setClass(t(), UpdatePwdActivity.class);
+                    intent.setClass(getContext(), UpdatePwdActivity.class);
                     startActivity(intent);
                     break;
                 case "系统公告":
-                    intent.setClass(t(), NoticeActivity.class);
+                    intent.setClass(getContext(), NoticeActivity.class);
                     startActivity(intent);
                     break;
                 case "绑定邮箱":
-                    intent.setClass(t(), BindingEmailActivity.class);
+                    intent.setClass(getContext(), BindingEmailActivity.class);
                     startActivity(intent);
                     break;
                 case "修复工具":
                     // The result arrives in onEvent as check_user_success or check_user_fail, and
                     // both close this dialog.
-                    progressDialog.f2(s(), getClass().getSimpleName());
+                    progressDialog.show(getChildFragmentManager(), getClass().getSimpleName());
                     ((MeViewModel) viewModel).checkUser();
                     break;
             }
@@ -417,15 +417,15 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
             case "check_user_success":
                 CommonUtils.showToast("当前网络节点通畅，无需修复。");
                 if (progressDialog.isShowing()) {
-                    progressDialog.T1();
+                    progressDialog.dismiss();
                 }
                 break;
             case "check_user_fail":
                 if (progressDialog.isShowing()) {
-                    progressDialog.T1();
+                    progressDialog.dismiss();
                 }
                 Intent intent = new Intent();
-                intent.setClass(t(), AutoRepairToolsActivity.class);
+                intent.setClass(getContext(), AutoRepairToolsActivity.class);
                 startActivity(intent);
                 break;
             case "success":
@@ -443,10 +443,10 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
         // Closed on every web result, success or not, since both web menu paths open it before
         // loadWebUrl.
         if (progressDialog.isShowing()) {
-            progressDialog.T1();
+            progressDialog.dismiss();
         }
         if (web != null && web.isSuccess()) {
-            Intent intent = new Intent(t(), WebActivity.class);
+            Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("url", web.getUrl());
             startActivity(intent);
         }
@@ -460,7 +460,7 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
         ((MeViewModel) viewModel).fetchUserInfo();
 
         if (!networkDialog.isShowing()) {
-            networkDialog.f2(fragmentManager, networkDialog.getClass().getSimpleName());
+            networkDialog.show(fragmentManager, networkDialog.getClass().getSimpleName());
         } else {
             CommonUtils.showToast("网络环境较差，请稍等！");
         }
@@ -471,14 +471,14 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
             return;
         }
 
-        CommonUtils.openVipPage(l(), 102);
+        CommonUtils.openVipPage(getActivity(), 102);
     }
 
     public void onChangeAccountClick(View view) {
         if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
-        startActivity(new Intent(t(), ChangeAccountActivity.class));
+        startActivity(new Intent(getContext(), ChangeAccountActivity.class));
     }
 
     public void onVipGetClick(View view) {
@@ -486,12 +486,12 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
             return;
         }
 
-        CommonUtils.openVipPage(l(), 101);
+        CommonUtils.openVipPage(getActivity(), 101);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         LogUtils.d("------me onResume");
     }
 
@@ -503,9 +503,9 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        ((MeViewModel) viewModel).getEventLiveData().n(this);
+    public void onDestroy() {
+        super.onDestroy();
+        ((MeViewModel) viewModel).getEventLiveData().removeObservers(this);
     }
 
 }

@@ -1,0 +1,4 @@
+package cn.sd.ld.ui.bean;
+
+public class ServiceBean {
+}

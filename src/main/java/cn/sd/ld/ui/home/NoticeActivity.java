@@ -1,0 +1,6 @@
+package cn.sd.ld.ui.home;
+
+import android.app.Activity;
+
+public class NoticeActivity extends Activity {
+}

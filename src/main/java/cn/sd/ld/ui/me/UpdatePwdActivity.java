@@ -1,0 +1,6 @@
+package cn.sd.ld.ui.me;
+
+import android.app.Activity;
+
+public class UpdatePwdActivity extends Activity {
+}

@@ -1,0 +1,7 @@
+package userinfo;
+
+public class UserInfoBinderFactory {
+    public static UserInfoBinder create() {
+        return new UserInfoBinder();
+    }
+}
