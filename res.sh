@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs into target/, patches what aapt 1 rejects, then makes R, app.ap_ and Robolectric's config.
+# Unpacks the AARs, patches what aapt 1 rejects, runs aapt and writes Robolectric's config.
 set -e
 cd "$(dirname "$0")/target"
 mkdir -p classes test-classes/com/android/tools generated-sources/r
