@@ -496,6 +496,7 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
     }
 
     private void copyAccountId(View view) {
+        if (((MeViewModel) viewModel).getUserInfo() == null) return;
         // The toast appears only when copyText reports success.
         if (Utils.copyText(((MeViewModel) viewModel).getUserInfo().getAccount())) {
             CommonUtils.showToast("复制成功");

@@ -92,6 +92,7 @@ public class MeFragmentTest {
     public void tabsOpenWithTheStoredAccount() throws Exception {
         launch(true);
         assertEquals("系统公告 绑邀请码 绑定邮箱 修改密码 联系客服 修复工具 关于我们 " + R.mipmap.my_qw_open_all, titles() + shadowOf(views.ivTwo.getDrawable()).getCreatedFromResId());
+        click(views.ivCopy);
         click(views.llQd);
         waitFor(() -> views.tvId.length() > 0);
         BaseViewModel.setGlobalMode(true);
