@@ -62,7 +62,7 @@ import util.LogUtils;
  */
 public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeViewModel> implements ResultListener, SignInDialog.Listener {
     public UserInfoBinder userInfoBinder;
-    public SignInDialog networkDialog;
+    public SignInDialog signInDialog;
     public FragmentManager fragmentManager;
     public LinkedList<MeItem> menuItems;
     public BindingAdapter<MeItem> menuAdapter;
@@ -95,8 +95,8 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (networkDialog != null && networkDialog.getDialog() != null) {
-            networkDialog.dismiss();
+        if (signInDialog != null && signInDialog.getDialog() != null) {
+            signInDialog.dismiss();
         }
     }
 
@@ -105,12 +105,12 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
     }
 
     /**
-     * networkDialog is only created in initView, so this must run after initView or setListener
+     * signInDialog is only created in initView, so this must run after initView or setListener
      * meets null.
      */
     @Override
     public void initListener() {
-        networkDialog.setListener(this);
+        signInDialog.setListener(this);
 
         ((FragmentMyLayoutBinding) binding).btnChange.setOnClickListener(this::onChangeAccountClick);
 
@@ -159,7 +159,7 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
 
         fragmentManager = getChildFragmentManager();
 
-        networkDialog = SignInDialog.newInstance();
+        signInDialog = SignInDialog.newInstance();
 
         if (((MeViewModel) viewModel).getUserInfo() != null) {
             ((FragmentMyLayoutBinding) binding).tvId.setText("账号:".concat(((MeViewModel) viewModel).getUserInfo().getAccount()));
@@ -430,7 +430,7 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
                 break;
             case "success":
                 // The "success" event carries the list shown by the sign-in dialog.
-                networkDialog.setData((ArrayList) event.data);
+                signInDialog.setData((ArrayList) event.data);
                 break;
         }
     }
@@ -459,8 +459,8 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
 
         ((MeViewModel) viewModel).fetchUserInfo();
 
-        if (!networkDialog.isShowing()) {
-            networkDialog.show(fragmentManager, networkDialog.getClass().getSimpleName());
+        if (!signInDialog.isShowing()) {
+            signInDialog.show(fragmentManager, signInDialog.getClass().getSimpleName());
         } else {
             CommonUtils.showToast("网络环境较差，请稍等！");
         }

@@ -143,7 +143,7 @@ public class MeFragmentTest {
     public void signInRewardsOnceAndListsDays() throws Exception {
         launch(false);
         click(views.llQd);
-        AlertDialog dialog = (AlertDialog) fragment.networkDialog.getDialog();
+        AlertDialog dialog = (AlertDialog) fragment.signInDialog.getDialog();
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> showedToast("签到成功, 赠送您1天1小时VIP时长") && "已签到".contentEquals(views.tvQd.getText()));
         waitFor(() -> LocalDate.now().toString().equals(shadowOf(dialog).getMessage().toString()));
