@@ -402,10 +402,10 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
                 // A failed cast or format only skips the toast. User info is still refetched and
                 // the reload still runs one second later.
                 try {
-                    SignInResult lzBean = (SignInResult) event.data;
-                    if (lzBean != null) {
-                        String beanDay = ((MeViewModel) viewModel).formatDuration(lzBean.getReward());
-                        CommonUtils.showToast("签到成功, 赠送您" + beanDay + "VIP时长");
+                    SignInResult result = (SignInResult) event.data;
+                    if (result != null) {
+                        String duration = ((MeViewModel) viewModel).formatDuration(result.getReward());
+                        CommonUtils.showToast("签到成功, 赠送您" + duration + "VIP时长");
                     }
                 } catch (Exception e) {
                 }
