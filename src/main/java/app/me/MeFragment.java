@@ -123,7 +123,6 @@ public class MeFragment<T, K> extends BaseFragment<FragmentMyLayoutBinding, MeVi
         ((FragmentMyLayoutBinding) binding).swAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                MeViewModel meViewModel = (MeViewModel) viewModel;
                 // The mode flag is stored before either branch. Switching on only shows a notice,
                 // because the mode applies after the VPN restarts. Switching off stops the service
                 // at once.
